@@ -158,8 +158,14 @@ public class ScannerCaptureSentry extends Activity
 	{
 		FileOutputStream out = null;
 		out = new FileOutputStream(fileName);
-		out.write(data);
-		out.close();
+		try
+		{
+			out.write(data);
+		}
+		finally
+		{
+			out.close();
+		}
 	}
 
 	private void MessageBox(String sTitle, String sMessage)
