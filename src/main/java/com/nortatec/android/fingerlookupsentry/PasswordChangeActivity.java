@@ -14,6 +14,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -88,8 +89,7 @@ public class PasswordChangeActivity extends Activity
 			@Override
 			public boolean onEditorAction(TextView textView, int id, KeyEvent keyEvent)
 			{
-				// 6 is the IME "Done" action
-				if (id == 6)
+				if (id == EditorInfo.IME_ACTION_DONE)
 				{
 					PasswordChangeActivity.this.btnOK_Click(textView);
 					return true;
