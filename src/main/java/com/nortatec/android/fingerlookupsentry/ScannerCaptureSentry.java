@@ -156,8 +156,7 @@ public class ScannerCaptureSentry extends Activity
 	 */
 	public void writeFile(byte[] data, String fileName) throws IOException
 	{
-		FileOutputStream out = null;
-		out = new FileOutputStream(fileName);
+		FileOutputStream out = new FileOutputStream(fileName);
 		try
 		{
 			out.write(data);
